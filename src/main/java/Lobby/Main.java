@@ -48,11 +48,9 @@ public class Main extends JavaPlugin implements Listener {
         			if((!(getConfig().getString("x") == null)) && (!(getConfig().getString("y") == null))
 					&& (!(getConfig().getString("z") == null)) && (!(getConfig().getString("yaw") == null))
 					&& (!(getConfig().getString("pitch") == null))) {
-	        			// Yaw and pitch are read with getInt, so fractions are dropped; a stored
-	        			// yaw of 93.7 teleports facing 93.
 	        			player.teleport(new Location(Bukkit.getServer().getWorld(getConfig().getString("world")),
 						getConfig().getDouble("x"), getConfig().getDouble("y"), getConfig().getDouble("z"),
-						getConfig().getInt("yaw"), getConfig().getInt("pitch")));
+						(float) getConfig().getDouble("yaw"), (float) getConfig().getDouble("pitch")));
 					} else {
 						sender.sendMessage(ChatColor.RED +"Lobby not found. Use /setlobby to set it."); 
 					}
@@ -66,7 +64,7 @@ public class Main extends JavaPlugin implements Listener {
 	        		&& (!(getConfig().getString("pitch-" + lobby) == null))) {
 	        			player.teleport(new Location(Bukkit.getServer().getWorld(getConfig().getString("world-" + lobby)),
 						getConfig().getDouble("x-" + lobby), getConfig().getDouble("y-" + lobby), getConfig().getDouble("z-" + lobby),
-						getConfig().getInt("yaw-" + lobby), getConfig().getInt("pitch-" + lobby)));
+						(float) getConfig().getDouble("yaw-" + lobby), (float) getConfig().getDouble("pitch-" + lobby)));
 	        		} else {
 	        			sender.sendMessage(ChatColor.RED +"Lobby not found. Use /setlobby to set it."); 
 	        		}
@@ -130,7 +128,7 @@ public class Main extends JavaPlugin implements Listener {
 			&& (!(getConfig().getString("pitch") == null))) {
 	        	player.teleport(new Location(Bukkit.getServer().getWorld(getConfig().getString("world")),
 				getConfig().getDouble("x"), getConfig().getDouble("y"), getConfig().getDouble("z"),
-				getConfig().getInt("yaw"), getConfig().getInt("pitch")));
+				(float) getConfig().getDouble("yaw"), (float) getConfig().getDouble("pitch")));
 			} else {
 			player.sendMessage(ChatColor.RED + "Lobby not found.");
 			}
@@ -166,7 +164,7 @@ public class Main extends JavaPlugin implements Listener {
         		// one.
         		player.teleport(new Location(Bukkit.getServer().getWorld(getConfig().getString("world")),
 				getConfig().getDouble("x"), getConfig().getDouble("y"), getConfig().getDouble("z"),
-				getConfig().getInt("yaw"), getConfig().getInt("pitch")));			
+				(float) getConfig().getDouble("yaw"), (float) getConfig().getDouble("pitch")));			
 			}
 		
 			// This check is separate from the signword one, so if a sign matches both, both
@@ -174,7 +172,7 @@ public class Main extends JavaPlugin implements Listener {
 			if (specifics.equalsIgnoreCase(sign.getLine(0)))  {
         		player.teleport(new Location(Bukkit.getServer().getWorld(getConfig().getString("world-" + lobby)),
 				getConfig().getDouble("x-" + lobby), getConfig().getDouble("y-" + lobby), getConfig().getDouble("z-" + lobby),
-				getConfig().getInt("yaw-" + lobby), getConfig().getInt("pitch-" + lobby)));
+				(float) getConfig().getDouble("yaw-" + lobby), (float) getConfig().getDouble("pitch-" + lobby)));
 			}	
         }	
     }
