@@ -47,7 +47,7 @@ public class FileConfiguration {
 	}
 	
 	private Object get(String path) {
-		return values.containsKey(path) ? values.get(path) : defaults.get(path);
+		return values.getOrDefault(path, defaults.get(path));
 	}
 	
 	public String getString(String path) {
