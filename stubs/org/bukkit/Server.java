@@ -53,10 +53,10 @@ public class Server {
 		if (words.length > 1 && words[1].startsWith("/")) {
 			CommandSender sender = line.startsWith("/") ? new CommandSender("CONSOLE") : players.get(words[0]);
 			String name = words[1].substring(1);
-			if (((Map<?, ?>) description.get("commands")).containsKey(name)) {
-				plugin.onCommand(sender, new Command(name), name, Arrays.copyOfRange(words, 2, words.length));
-			} else {
+			if (!((Map<?, ?>) description.get("commands")).containsKey(name)) {
 				sender.sendMessage("Unknown command: /" + name);
+			} else if (!plugin.onCommand(sender, new Command(name), name, Arrays.copyOfRange(words, 2, words.length))) {
+				sender.sendMessage("/" + name);
 			}
 		} else if (words[0].equals("join")) {
 			player = new Player(words[1], new Location(world("world"), 0, 64, 0, 0, 0));

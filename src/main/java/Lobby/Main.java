@@ -114,7 +114,7 @@ public class Main extends JavaPlugin implements Listener {
         	// Console senders get this on standard output, not as a chat reply.
         	System.out.println("You must be a player!");
         }
-		return false;
+		return true;
 	}	
 	
     @EventHandler	
