@@ -162,17 +162,25 @@ public class Main extends JavaPlugin implements Listener {
 	    	
         		// A signword sign always sends the player to the default lobby keys, never a named
         		// one.
+				if (getConfig().getString("world") == null) {
+					player.sendMessage(ChatColor.RED + "Lobby not found.");
+				} else {
         		player.teleport(new Location(Bukkit.getServer().getWorld(getConfig().getString("world")),
 				getConfig().getDouble("x"), getConfig().getDouble("y"), getConfig().getDouble("z"),
 				(float) getConfig().getDouble("yaw"), (float) getConfig().getDouble("pitch")));			
+				}
 			}
 		
 			// This check is separate from the signword one, so if a sign matches both, both
 			// teleports run and this named lobby is where the player ends up.
 			if (specifics.equalsIgnoreCase(sign.getLine(0)))  {
+				if (getConfig().getString("world-" + lobby) == null) {
+					player.sendMessage(ChatColor.RED + "Lobby not found.");
+				} else {
         		player.teleport(new Location(Bukkit.getServer().getWorld(getConfig().getString("world-" + lobby)),
 				getConfig().getDouble("x-" + lobby), getConfig().getDouble("y-" + lobby), getConfig().getDouble("z-" + lobby),
 				(float) getConfig().getDouble("yaw-" + lobby), (float) getConfig().getDouble("pitch-" + lobby)));
+				}
 			}	
         }	
     }
