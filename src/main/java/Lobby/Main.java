@@ -107,7 +107,7 @@ public class Main extends JavaPlugin implements Listener {
 	        			}
 	        		}
         		} else {
-			        sender. sendMessage(ChatColor.RED + "No permissions");
+			        sender.sendMessage(ChatColor.RED + "No permissions");
         		}
         	}
         } else {
